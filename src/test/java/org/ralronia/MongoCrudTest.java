@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -46,8 +47,20 @@ class MongoCrudTest {
     static final String MONGO_URI = new MongoServer(new MemoryBackend()).bindAndGetConnectionString() + "/test";
 
     public static class Person {
-        public String id;
-        public String name;
+        private String id;
+        private String name;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getName() {
+            return name;
+        }
 
         public void setName(String name) {
             this.name = name;
@@ -115,6 +128,11 @@ class MongoCrudTest {
     }
 
     @Test
+    void theBaseControllerAloneAnswersNoPath() throws Exception {
+        mvc.perform(get("/add?name=a")).andExpect(status().isNotFound());
+    }
+
+    @Test
     void getInfoAnswersTheDocumentOfThatId() throws Exception {
         addDocuments();
         mvc.perform(get("/map/getInfo?id=3")).andExpect(jsonPath("$.code").value(1))
@@ -150,10 +168,10 @@ class MongoCrudTest {
         String json = mvc.perform(get("/person/add?name=p")).andExpect(jsonPath("$.code").value(1))
                 .andReturn().getResponse().getContentAsString();
         Person person = personService.getInfoById(JsonPath.read(json, "$.data.id"));
-        assertEquals("p", person.name);
-        person.name = "q";
+        assertEquals("p", person.getName());
+        person.setName("q");
         assertTrue(personService.update(person));
-        assertEquals("q", personService.getList().get(0).name);
+        assertEquals("q", personService.getList().get(0).getName());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package org.ralronia.mongo.controller;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.Map;
@@ -14,7 +15,7 @@ import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 
 @RestController
-public class BaseMongoController<T> {
+public abstract class BaseMongoController<T> {
 
     @Autowired
     private IBaseMongoService<T> baseMongoService;
@@ -28,7 +29,9 @@ public class BaseMongoController<T> {
                 map.put("id", id);
                 param = (T) map;
             } else {
-                param.getClass().getDeclaredField("id").set(param, id);
+                Field idField = param.getClass().getDeclaredField("id");
+                idField.setAccessible(true);
+                idField.set(param, id);
             }
             baseMongoService.add(param);
             model.setData(param);

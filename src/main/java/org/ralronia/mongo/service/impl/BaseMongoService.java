@@ -1,5 +1,6 @@
 package org.ralronia.mongo.service.impl;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
@@ -54,7 +55,9 @@ public class BaseMongoService<T> extends BaseMongoDao<T> implements IBaseMongoSe
             if (this.getClassType().getTypeName().equals("java.util.Map")){
                 id =((Map) t).get("id").toString();
             } else {
-                id = t.getClass().getDeclaredField("id").get(t).toString();
+                Field idField = t.getClass().getDeclaredField("id");
+                idField.setAccessible(true);
+                id = idField.get(t).toString();
             }
             this.updateById(id, t, collectionName);
             return true;
